@@ -13,24 +13,23 @@ import com.prilero.killbugs.R;
  */
 public class MyDialogFragment extends DialogFragment{
 	public static MyDialogFragment newInstance() {
-		MyDialogFragment frag = new MyDialogFragment();
-		return frag;
+		return new MyDialogFragment();
 	}
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// getActivity() is non-null only while the fragment is attached, which holds when the
 		// dialog is created.
-		AlertDialog.Builder timeDialog = new AlertDialog.Builder(getActivity());
-		timeDialog.setTitle(R.string.dialog_title);
-		timeDialog.setMessage(R.string.dialog_msg);
-		timeDialog.setPositiveButton(R.string.dialog_ok,new Dialog.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setTitle(R.string.dialog_title);
+		builder.setMessage(R.string.dialog_msg);
+		builder.setPositiveButton(R.string.dialog_ok,new Dialog.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						AppActivity.rateOK();
 					}
 				});
-		timeDialog.setNegativeButton(R.string.dialog_cancel,new Dialog.OnClickListener() {
+		builder.setNegativeButton(R.string.dialog_cancel,new Dialog.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
 				AppActivity.rateCancel();
@@ -38,7 +37,7 @@ public class MyDialogFragment extends DialogFragment{
 			}
 		});
 		
-		return timeDialog.create();
+		return builder.create();
 	}
 	
 }
