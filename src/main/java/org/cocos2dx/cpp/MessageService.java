@@ -43,9 +43,9 @@ public class MessageService extends Service{
 		CharSequence contentText = getString(R.string.notificationBody);
 		
 		Intent notificationIntent = new Intent(this,AppActivity.class);
-		PendingIntent contentItent = PendingIntent.getActivity(this,0,notificationIntent,0);
+		PendingIntent contentIntent = PendingIntent.getActivity(this,0,notificationIntent,0);
 		
-		notification.setLatestEventInfo(this, contentTitle, contentText, contentItent);
+		notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
 		
 		messageThread = new MessageThread();
 		messageThread.isRunning = true;
